@@ -1,0 +1,45 @@
+package com.belvitec.gpsroutemap.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belvitec.gpsroutemap.R;
+import com.belvitec.gpsroutemap.utils.LocationHistoryListAdapter;
+
+/**
+ * Shows the stored location history in a list.
+ */
+public class FragmentLocationHistory extends Fragment {
+   private ListView locationHistoryListView;
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // Both calls use getView(), which is available only after onCreateView. References must be
+        // set before the adapter, since setListViewAdapter uses locationHistoryListView.
+        intilizeReferences();
+        setListViewAdapter();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void setListViewAdapter() {
+        LocationHistoryListAdapter locHistoryListAdapter=new LocationHistoryListAdapter(
+                getView().getContext(), R.layout.location_history_list_layout);
+        locationHistoryListView.setAdapter(locHistoryListAdapter);
+    }
+
+    private void intilizeReferences() {
+        locationHistoryListView= (ListView) getView().findViewById(R.id.locationHistoryListView);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view  = inflater.inflate(R.layout.fragment_location_history,container,false);
+        return  view;
+    }
+}
