@@ -87,25 +87,25 @@ public class HomeScreenOne extends AppCompatActivity implements
         // return.
         checkGPSEnabled(this);
 
-        // Must run before initilizeReferences, which looks up navigationIcon inside this toolbar.
+        // Must run before initializeReferences, which looks up navigationIcon inside this toolbar.
         toolbar = (View) findViewById(R.id.tool_bar);
 
-        initilizeAds();
+        initializeAds();
 
         // Sets locationManager and gpsOnOffBtn. onResume reads both, so this must finish inside
         // onCreate.
         checkGpsStatus();
 
-        // Finds the drawer, list and icon views that initilizeData and initilizeListeners use, so
+        // Finds the drawer, list and icon views that initializeData and initializeListeners use, so
         // it must come before them.
-        initilizeReferences();
+        initializeReferences();
 
-        initilizeData();
+        initializeData();
 
-        initilizeListeners();
+        initializeListeners();
     }
 
-    private void initilizeListeners() {
+    private void initializeListeners() {
         nav_near_place_listview.setOnItemClickListener(this);
 
         drawer_layout.setDrawerListener(this);
@@ -164,7 +164,7 @@ public class HomeScreenOne extends AppCompatActivity implements
 
     }
 
-    private void initilizeData() {
+    private void initializeData() {
 
         ArrayList<NavigationMenuPojo> navigationMenuPojosArray = new ArrayList<>();
         String[] menuItemArray = getResources().getStringArray(R.array.place_type_name);
@@ -213,7 +213,7 @@ public class HomeScreenOne extends AppCompatActivity implements
     }
 
 
-    private void initilizeAds() {
+    private void initializeAds() {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -230,7 +230,7 @@ public class HomeScreenOne extends AppCompatActivity implements
 
 
 
-    private void initilizeReferences() {
+    private void initializeReferences() {
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics displayMatrix = new DisplayMetrics();
@@ -263,7 +263,7 @@ public class HomeScreenOne extends AppCompatActivity implements
         TextView rateAppsText = (TextView)findViewById(R.id.rateAppsText);
         rateAppsText.setTypeface(typeFace);
 
-        //initilize Navigation Drawer or Side Bar
+        //initialize Navigation Drawer or Side Bar
         drawer_layout = (DrawerLayout)findViewById(R.id.drawer_layout);
         nav_near_place_listview = (ListView)findViewById(R.id.nav_near_place_listview);
 

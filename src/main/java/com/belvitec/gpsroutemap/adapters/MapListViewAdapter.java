@@ -32,7 +32,7 @@ public class MapListViewAdapter extends BaseAdapter {
 	private int resourcesId;
 
 	private double currentLat;
-	private double currentLang;
+	private double currentLng;
 
 
 	public MapListViewAdapter(Context context,
@@ -45,7 +45,7 @@ public class MapListViewAdapter extends BaseAdapter {
 		// point and do not change as the list scrolls.
 		Location location = Utils.getLocation(context);
 		currentLat = location.getLatitude();
-		currentLang = location.getLongitude();
+		currentLng = location.getLongitude();
 	}
 
 	public int getCount() {
@@ -83,7 +83,7 @@ public class MapListViewAdapter extends BaseAdapter {
 			vHolder.textfromYourLocationKM = (CustomTextView) rowView
 					.findViewById(R.id.textfromYourLocationKM);
 			
-			vHolder.textfromYourLocationKM.setTypeface(Utils.setTypeFaceHhelvetica_neue_light(context));
+			vHolder.textfromYourLocationKM.setTypeface(Utils.getTypeFaceHelveticaNeueLight(context));
 
 			vHolder.textFromTheHotel = (CustomTextView) rowView
 					.findViewById(R.id.textFromTheHotel);
@@ -122,14 +122,14 @@ public class MapListViewAdapter extends BaseAdapter {
 		vHolder.textViewCategories.setText(vicinity);
 
 
-		float  distance = Utils.distanceInKM(currentLat, currentLang, lat, lng);
+		float  distance = Utils.distanceInKM(currentLat, currentLng, lat, lng);
 
 		// Show meters when the place is closer than one kilometer
 		if(distance < 1.0f){
 
 			// Below one kilometer the value is replaced by the meter distance, so the same
 			// variable holds either unit.
-			distance = Utils.distanceInMeters(currentLat, currentLang, lat, lng);
+			distance = Utils.distanceInMeters(currentLat, currentLng, lat, lng);
 
 			vHolder.textfromYourLocationKM.setText(distance + " Mt.");
 

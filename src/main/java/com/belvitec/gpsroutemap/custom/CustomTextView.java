@@ -14,7 +14,7 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        Typeface face = getTypeFaceGarreg(context);
+        Typeface face = getTypeFaceKlinicSlabMedium(context);
 
         setTypeface(face);
 
@@ -23,7 +23,7 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        Typeface face = getTypeFaceGarreg(context);
+        Typeface face = getTypeFaceKlinicSlabMedium(context);
 
         setTypeface(face);
     }
@@ -31,7 +31,7 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context) {
         super(context);
 
-        Typeface face = getTypeFaceGarreg(context);
+        Typeface face = getTypeFaceKlinicSlabMedium(context);
 
         setTypeface(face);
     }
@@ -39,7 +39,7 @@ public class CustomTextView extends TextView {
     /**
      * Each call reads the font file from assets again, once per instance.
      */
-    private Typeface getTypeFaceGarreg(Context context) {
+    private Typeface getTypeFaceKlinicSlabMedium(Context context) {
 
         return Typeface.createFromAsset(context.getAssets(),
                 "fonts/KlinicSlabMedium.otf");

@@ -80,16 +80,16 @@ public class FragmentFindRoute extends Fragment implements OnMapReadyCallback, V
         }
         ShowRoutePojo showRoutePojo = new ShowRoutePojo();
         showRoutePojo.setCurrentLat(location.getLatitude());
-        showRoutePojo.setCurrrentLang(location.getLongitude());
+        showRoutePojo.setCurrentLng(location.getLongitude());
         showRoutePojo.setDestinationLat(address.getLatitude());
-        showRoutePojo.setDestinationLang(address.getLongitude());
+        showRoutePojo.setDestinationLng(address.getLongitude());
         showRoutePojo.setDestinationName(address.getAddressLine(0));
         showRoute(showRoutePojo);
     }
 
     private void showRoute(ShowRoutePojo showRoutePojo) {
-        LatLng start = new LatLng(showRoutePojo.getCurrentLat(), showRoutePojo.getCurrrentLang());
-        LatLng destination = new LatLng(showRoutePojo.getDestinationLat(), showRoutePojo.getDestinationLang());
+        LatLng start = new LatLng(showRoutePojo.getCurrentLat(), showRoutePojo.getCurrentLng());
+        LatLng destination = new LatLng(showRoutePojo.getDestinationLat(), showRoutePojo.getDestinationLng());
         googleMap.clear();
         googleMap.addMarker(new MarkerOptions().position(start).title(getString(R.string.current_location)));
         googleMap.addMarker(new MarkerOptions().position(destination).title(showRoutePojo.getDestinationName()));

@@ -40,7 +40,7 @@ public class FragmentListOfNearestLocation extends Fragment implements View.OnCl
         super.onActivityCreated(savedInstanceState);
         // Runs here rather than in the constructor because it needs baseView, which exists only
         // after onCreateView.
-        initilizeReferences();
+        initializeReferences();
     }
 
     @Nullable
@@ -51,7 +51,7 @@ public class FragmentListOfNearestLocation extends Fragment implements View.OnCl
         return baseView;
     }
 
-    private void initilizeReferences() {
+    private void initializeReferences() {
         ListView mapDetailsListView = (ListView)baseView.findViewById(R.id.listViewMap);
         // The arguments must hold "list", a serialized list of place maps, and "placeType".
         list = (ArrayList<HashMap<String,String>>)getArguments().getSerializable("list");
@@ -85,7 +85,7 @@ public class FragmentListOfNearestLocation extends Fragment implements View.OnCl
                 // from when it was created.
                 Location location = Utils.getLocation(getActivity());
                 double currentLat = location.getLatitude();
-                double currentLang = location.getLongitude();
+                double currentLng = location.getLongitude();
 
 
                 HashMap<String, String> hmPlace = list.get(position);
@@ -101,9 +101,9 @@ public class FragmentListOfNearestLocation extends Fragment implements View.OnCl
 
                 ShowRoutePojo showRoutePojo = new ShowRoutePojo();
                 showRoutePojo.setCurrentLat(currentLat);
-                showRoutePojo.setCurrrentLang(currentLang);
+                showRoutePojo.setCurrentLng(currentLng);
                 showRoutePojo.setDestinationLat(lat);
-                showRoutePojo.setDestinationLang(lng);
+                showRoutePojo.setDestinationLng(lng);
                 showRoutePojo.setDestinationName(vicinity);
 
                 FragmentFindRoute currentFragment = new FragmentFindRoute();

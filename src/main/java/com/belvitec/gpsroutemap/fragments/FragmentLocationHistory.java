@@ -20,7 +20,7 @@ public class FragmentLocationHistory extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Both calls use getView(), which is available only after onCreateView. References must be
         // set before the adapter, since setListViewAdapter uses locationHistoryListView.
-        intilizeReferences();
+        initializeReferences();
         setListViewAdapter();
         super.onActivityCreated(savedInstanceState);
     }
@@ -31,7 +31,7 @@ public class FragmentLocationHistory extends Fragment {
         locationHistoryListView.setAdapter(locHistoryListAdapter);
     }
 
-    private void intilizeReferences() {
+    private void initializeReferences() {
         locationHistoryListView= (ListView) getView().findViewById(R.id.locationHistoryListView);
     }
 

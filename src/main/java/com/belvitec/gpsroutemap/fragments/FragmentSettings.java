@@ -35,10 +35,10 @@ public class FragmentSettings extends Fragment{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initilizeReferences();
+        initializeReferences();
     }
 
-    private void initilizeReferences() {
+    private void initializeReferences() {
         TextView timeIntervalTextView = (TextView)getView().findViewById(R.id.timeIntervalTextView);
         TextView mapTypeTextView = (TextView)getView().findViewById(R.id.mapTypeTextView);
         timeIntervalSpinner = (Spinner)getView().findViewById(R.id.timeInterValSpinner);
@@ -52,10 +52,10 @@ public class FragmentSettings extends Fragment{
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_checked,
                 getView().getContext().getResources().getStringArray(R.array.time_intervals));
             // Stored interval is in steps of 5, starting at 5
-            int selcetionPos = 0;
-            selcetionPos = (int) StoreUtils.getStoreStatus(getView().getContext(),"timeIntevalStoreKey");
+            int selectionPos = 0;
+            selectionPos = (int) StoreUtils.getStoreStatus(getView().getContext(),"timeIntevalStoreKey");
             // Stored 15 gives position 2, and stored 60 gives 11. A stored 0 would give -1.
-            selcetionPos = (selcetionPos / 5) - 1;
+            selectionPos = (selectionPos / 5) - 1;
 
         // Every selection, including the first one the spinner reports after its adapter is set,
         // writes the interval back to the store.
@@ -116,8 +116,8 @@ public class FragmentSettings extends Fragment{
                 timeIntervalSpinner.setAdapter(dataAdapter);
 
         // Selection is skipped when the stored interval maps past the end of the array.
-        if(selcetionPos < getView().getContext().getResources().getStringArray(R.array.time_intervals).length)
-        timeIntervalSpinner.setSelection(selcetionPos);
+        if(selectionPos < getView().getContext().getResources().getStringArray(R.array.time_intervals).length)
+        timeIntervalSpinner.setSelection(selectionPos);
         ArrayAdapter<String> mapDataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_checked,
                 getView().getContext().getResources().getStringArray(R.array.map_type));
         mapTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

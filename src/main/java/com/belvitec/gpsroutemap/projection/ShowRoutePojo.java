@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class ShowRoutePojo implements Serializable {
     private double currentLat;
-    private double currrentLang;
+    private double currentLng;
     private double destinationLat;
-    private double destinationLang;
+    private double destinationLng;
     private String destinationName;
 
     public double getCurrentLat() {
@@ -20,12 +20,12 @@ public class ShowRoutePojo implements Serializable {
         this.currentLat = currentLat;
     }
 
-    public double getCurrrentLang() {
-        return currrentLang;
+    public double getCurrentLng() {
+        return currentLng;
     }
 
-    public void setCurrrentLang(double currrentLang) {
-        this.currrentLang = currrentLang;
+    public void setCurrentLng(double currentLng) {
+        this.currentLng = currentLng;
     }
 
     public double getDestinationLat() {
@@ -36,12 +36,12 @@ public class ShowRoutePojo implements Serializable {
         this.destinationLat = destinationLat;
     }
 
-    public double getDestinationLang() {
-        return destinationLang;
+    public double getDestinationLng() {
+        return destinationLng;
     }
 
-    public void setDestinationLang(double destinationLang) {
-        this.destinationLang = destinationLang;
+    public void setDestinationLng(double destinationLng) {
+        this.destinationLng = destinationLng;
     }
 
     public String getDestinationName() {

@@ -38,7 +38,7 @@ public class Utils {
         return distanceInMeters(startLat, startLng, endLat, endLng) / 1000;
     }
 
-    public static Typeface setTypeFaceHhelvetica_neue_light(Context context) {
+    public static Typeface getTypeFaceHelveticaNeueLight(Context context) {
         return Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeueLight.ttf");
     }
 
