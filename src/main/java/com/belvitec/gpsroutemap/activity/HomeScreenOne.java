@@ -14,11 +14,9 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -88,7 +86,7 @@ public class HomeScreenOne extends AppCompatActivity implements
         checkGPSEnabled(this);
 
         // Must run before initializeReferences, which looks up navigationIcon inside this toolbar.
-        toolbar = (View) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
         initializeAds();
 
@@ -223,21 +221,13 @@ public class HomeScreenOne extends AppCompatActivity implements
 
         // Runs on every onCreate. If the service is already running, it gets another start
         // command, not a second instance.
-        Intent i= new Intent(HomeScreenOne.this, LocationServiceClass.class);
-        startService(i);
+        startService(new Intent(HomeScreenOne.this, LocationServiceClass.class));
 
     }
 
 
 
     private void initializeReferences() {
-
-        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        DisplayMetrics displayMatrix = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(displayMatrix);
-        int width = displayMatrix.widthPixels;
-        int height = displayMatrix.heightPixels;
-
 
         // createFromAsset throws at runtime if this font file is absent from assets.
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/KlinicSlabMedium.otf");

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.belvitec.gpsroutemap.R;
 import com.belvitec.gpsroutemap.custom.CustomTextView;
 import com.belvitec.gpsroutemap.utils.Utils;
@@ -114,8 +113,6 @@ public class MapListViewAdapter extends BaseAdapter {
 		String name = hmPlace.get("place_name");
 
 		String vicinity = hmPlace.get("vicinity");
-
-		LatLng latLng = new LatLng(lat, lng);
 
 		vHolder.textViewItemName.setText(name);
 

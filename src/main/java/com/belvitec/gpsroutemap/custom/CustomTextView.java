@@ -14,26 +14,20 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        Typeface face = getTypeFaceKlinicSlabMedium(context);
-
-        setTypeface(face);
+        setTypeface(getTypeFaceKlinicSlabMedium(context));
 
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        Typeface face = getTypeFaceKlinicSlabMedium(context);
-
-        setTypeface(face);
+        setTypeface(getTypeFaceKlinicSlabMedium(context));
     }
 
     public CustomTextView(Context context) {
         super(context);
 
-        Typeface face = getTypeFaceKlinicSlabMedium(context);
-
-        setTypeface(face);
+        setTypeface(getTypeFaceKlinicSlabMedium(context));
     }
 
     /**

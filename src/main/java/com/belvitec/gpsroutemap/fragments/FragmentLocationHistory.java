@@ -39,7 +39,6 @@ public class FragmentLocationHistory extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view  = inflater.inflate(R.layout.fragment_location_history,container,false);
-        return  view;
+        return inflater.inflate(R.layout.fragment_location_history,container,false);
     }
 }

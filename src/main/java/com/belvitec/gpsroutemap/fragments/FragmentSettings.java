@@ -52,8 +52,7 @@ public class FragmentSettings extends Fragment{
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_checked,
                 getView().getContext().getResources().getStringArray(R.array.time_intervals));
             // Stored interval is in steps of 5, starting at 5
-            int selectionPos = 0;
-            selectionPos = (int) StoreUtils.getStoreStatus(getView().getContext(),"timeIntevalStoreKey");
+            int selectionPos = (int) StoreUtils.getStoreStatus(getView().getContext(),"timeIntevalStoreKey");
             // Stored 15 gives position 2, and stored 60 gives 11. A stored 0 would give -1.
             selectionPos = (selectionPos / 5) - 1;
 
@@ -166,7 +165,7 @@ public class FragmentSettings extends Fragment{
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(getResources().getString(R.string.delete_location_history_alert_box_text));
                         builder.setMessage(getResources().getString(R.string.delete_msg));
-                        builder.setPositiveButton((getResources().getString(R.string.yes)), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // getView() is read when the button is pressed, so the fragment's
                                 // view must still exist then.
@@ -176,7 +175,7 @@ public class FragmentSettings extends Fragment{
 
                             }
                         });
-                        builder.setNegativeButton((getResources().getString(R.string.no)), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
@@ -189,9 +188,7 @@ public class FragmentSettings extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view;
-            view = inflater.inflate(R.layout.fragment_setting, container, false);
-        return  view;
+        return inflater.inflate(R.layout.fragment_setting, container, false);
 
     }
 }
