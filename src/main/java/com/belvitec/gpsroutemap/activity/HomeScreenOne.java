@@ -131,7 +131,7 @@ public class HomeScreenOne extends AppCompatActivity implements
             AlertDialog.Builder builder;
             // The Material alert theme exists only from API 21, so older devices get the default
             // dialog theme.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Do something for lollipop and above versions
                 builder = new AlertDialog.Builder(this,android.R.style.Theme_Material_Dialog_Alert);
             }

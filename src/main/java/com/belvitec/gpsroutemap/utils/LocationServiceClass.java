@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
+import android.text.format.DateUtils;
 
 /**
  * Records GPS fixes in HistoryDataBase, no more often than the interval stored in Settings. Each start
@@ -28,7 +29,7 @@ public class LocationServiceClass extends Service implements LocationListener {
             long timeInterval = StoreUtils.getStoreStatus(this, "timeIntevalStoreKey");
             if (timeInterval == 0)
                 timeInterval = 5;
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, timeInterval * 60 * 1000, 0, this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, timeInterval * DateUtils.MINUTE_IN_MILLIS, 0, this);
         }
         return START_STICKY;
     }
